@@ -44,7 +44,7 @@ public class DjembeActivityTest {
 		return Robolectric.buildActivity(DjembeActivity.class).setup().get();
 	}
 
-	/** Touches the middle of view through the activity's window, as a finger does. */
+	/** Touches view at dx, dy from its corner, through the activity's window as a finger does. */
 	private static void touch(DjembeActivity activity, View view, int dx, int dy) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
