@@ -32,7 +32,7 @@ public class DjembeActivity extends Activity {
 	private LinearLayout lnBass;
 	private LinearLayout lnSlap2;
 	private LinearLayout lnTone2;
-	private LinearLayout darbuka;
+	private LinearLayout djembe;
 	private CheckBox checkBox;
 	boolean bActive = false;
 	private TranslateAnimation trans;
@@ -70,7 +70,7 @@ public class DjembeActivity extends Activity {
 		lnBass = (LinearLayout) findViewById(R.id.bass);
 		lnSlap2 = (LinearLayout) findViewById(R.id.slap2);
 		lnTone2 = (LinearLayout) findViewById(R.id.tone2);
-		darbuka = (LinearLayout) findViewById(R.id.djembe);
+		djembe = (LinearLayout) findViewById(R.id.djembe);
 		checkBox = (CheckBox) findViewById(R.id.checkAnimate);
 		btnSair = (Button) findViewById(R.id.btnsair);
 	}
@@ -89,16 +89,14 @@ public class DjembeActivity extends Activity {
 		//ad
 		adView = new AdView(this);
         // The banner size is picked from the diagonal in inches. For 1080x1920 px at density 3.0,
-        // dps is 480, the squared sides are 5.0625 and 16, and the diagonal is about 4.59, so
+        // dpi is 480, the squared sides are 5.0625 and 16, and the diagonal is about 4.59, so
         // BANNER is used.
         adView.setAdUnitId(TelaInicialActivity.ADMOB_BANNER);
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        double dps = dm.density * 160f;
-        // Despite the names, widthInches and heightInches hold squared inches; the sqrt below
-        // turns their sum into the diagonal.
-        double widthInches = Math.pow(dm.widthPixels / dps, 2);
-        double heightInches = Math.pow(dm.heightPixels / dps, 2);
-        double screenInches = Math.sqrt(widthInches + heightInches);
+        double dpi = dm.density * 160f;
+        double widthInchesSquared = Math.pow(dm.widthPixels / dpi, 2);
+        double heightInchesSquared = Math.pow(dm.heightPixels / dpi, 2);
+        double screenInches = Math.sqrt(widthInchesSquared + heightInchesSquared);
         if (screenInches > 8.0) {
             adView.setAdSize(AdSize.LEADERBOARD);
         } else if (screenInches > 6.0) {
@@ -224,7 +222,7 @@ public class DjembeActivity extends Activity {
                 if (touchActions.isOver(lnTone1, v, event)) {
                     trans = new TranslateAnimation(0, 3, 3, 0);
                     trans.setDuration(5);
-                    darbuka.startAnimation(trans);
+                    djembe.startAnimation(trans);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -238,7 +236,7 @@ public class DjembeActivity extends Activity {
                 } else if (touchActions.isOver(lnSlap1, v, event)) {
                     trans = new TranslateAnimation(0, 3, 3, 0);
                     trans.setDuration(5);
-                    darbuka.startAnimation(trans);
+                    djembe.startAnimation(trans);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -252,7 +250,7 @@ public class DjembeActivity extends Activity {
                 } else if (touchActions.isOver(lnBass, v, event)) {
                     trans = new TranslateAnimation(0, 3, 3, 0);
                     trans.setDuration(5);
-                    darbuka.startAnimation(trans);
+                    djembe.startAnimation(trans);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -266,7 +264,7 @@ public class DjembeActivity extends Activity {
                 } else if (touchActions.isOver(lnSlap2, v, event)) {
                     trans = new TranslateAnimation(0, 3, 3, 0);
                     trans.setDuration(5);
-                    darbuka.startAnimation(trans);
+                    djembe.startAnimation(trans);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -280,7 +278,7 @@ public class DjembeActivity extends Activity {
                 } else if (touchActions.isOver(lnTone2, v, event)) {
                     trans = new TranslateAnimation(0, 3, 3, 0);
                     trans.setDuration(5);
-                    darbuka.startAnimation(trans);
+                    djembe.startAnimation(trans);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

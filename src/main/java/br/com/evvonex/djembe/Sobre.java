@@ -12,7 +12,7 @@ public class Sobre {
 	/**
 	 * This name also goes into the shared text below, so it must match the installed package.
 	 */
-	private static final String PACKGAGE = "br.com.evvonex.djembe";
+	private static final String PACKAGE = "br.com.evvonex.djembe";
 
 	public static void mostrar(final Context context) {
 
@@ -20,7 +20,7 @@ public class Sobre {
 		PackageInfo pInfo = null;
 		String version = "";
 		try {
-			pInfo = context.getPackageManager().getPackageInfo(PACKGAGE,
+			pInfo = context.getPackageManager().getPackageInfo(PACKAGE,
 					PackageManager.GET_META_DATA);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
@@ -54,7 +54,7 @@ public class Sobre {
 								"Check the app "
 										+ context.getText(R.string.app_name)
 										+ " for Android!!!   https://play.google.com/store/apps/details?id="
-										+ PACKGAGE);
+										+ PACKAGE);
 				sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
 						context.getText(R.string.app_name));
 				context.startActivity(Intent.createChooser(sharingIntent,
