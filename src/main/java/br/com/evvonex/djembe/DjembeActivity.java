@@ -64,15 +64,15 @@ public class DjembeActivity extends Activity {
     }
 
 	private void carregaView() {
-		controle = (LinearLayout) findViewById(R.id.controle);
-		lnTone1 = (LinearLayout) findViewById(R.id.tone1);
-		lnSlap1 = (LinearLayout) findViewById(R.id.slap1);
-		lnBass = (LinearLayout) findViewById(R.id.bass);
-		lnSlap2 = (LinearLayout) findViewById(R.id.slap2);
-		lnTone2 = (LinearLayout) findViewById(R.id.tone2);
-		djembe = (LinearLayout) findViewById(R.id.djembe);
-		checkBox = (CheckBox) findViewById(R.id.checkAnimate);
-		btnSair = (Button) findViewById(R.id.btnsair);
+		controle = findViewById(R.id.controle);
+		lnTone1 = findViewById(R.id.tone1);
+		lnSlap1 = findViewById(R.id.slap1);
+		lnBass = findViewById(R.id.bass);
+		lnSlap2 = findViewById(R.id.slap2);
+		lnTone2 = findViewById(R.id.tone2);
+		djembe = findViewById(R.id.djembe);
+		checkBox = findViewById(R.id.checkAnimate);
+		btnSair = findViewById(R.id.btnsair);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class DjembeActivity extends Activity {
         // BANNER is used.
         adView.setAdUnitId(TelaInicialActivity.ADMOB_BANNER);
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        double dpi = dm.density * 160f;
+        double dpi = dm.density * DisplayMetrics.DENSITY_DEFAULT;
         double widthInchesSquared = Math.pow(dm.widthPixels / dpi, 2);
         double heightInchesSquared = Math.pow(dm.heightPixels / dpi, 2);
         double screenInches = Math.sqrt(widthInchesSquared + heightInchesSquared);
@@ -104,10 +104,9 @@ public class DjembeActivity extends Activity {
         } else {
             adView.setAdSize(AdSize.BANNER);
         }
-        final LinearLayout layout = (LinearLayout) findViewById(R.id.layoutAnuncio);
+        final LinearLayout layout = findViewById(R.id.layoutAnuncio);
         layout.addView(adView);
-        final AdRequest.Builder  adRequest = new AdRequest.Builder();
-        adView.loadAd(adRequest.build());
+        adView.loadAd(new AdRequest.Builder().build());
 
 		carregaView();
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
