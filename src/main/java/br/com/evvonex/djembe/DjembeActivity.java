@@ -201,7 +201,8 @@ public class DjembeActivity extends Activity {
                 } else if (touchActions.isOver(lnSlap2, v, event)) {
                     sm.playSound(3);
                 } else if (touchActions.isOver(lnTone2, v, event)) {
-                    sm.playSound(4);                }
+                    sm.playSound(4);
+                }
                 // Returning true consumes the event so that later move and up events keep reaching
                 // this listener.
                 return true;
